@@ -40,6 +40,7 @@ public class CategoryFragment extends Fragment {
 
     private ShimmerFrameLayout lyt_shimmer;
     private ImageView noWallpaper;
+    private WallCatAdapter recyclerAdapter;
     /**
      * Final so the adapter and the response callback share one list; the adapter built in
      * onCreateView reads the same entries the callback adds.
@@ -61,7 +62,7 @@ public class CategoryFragment extends Fragment {
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        WallCatAdapter recyclerAdapter = new WallCatAdapter(getActivity(), categoryList, "category");
+        recyclerAdapter = new WallCatAdapter(getActivity(), categoryList, "category");
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -97,9 +98,9 @@ public class CategoryFragment extends Fragment {
                             displayApiResult();
                         }
                     } catch (JSONException e) {
-                        // A malformed response or missing key only logs; the shimmer keeps running
-                        // and no empty-state image appears.
+                        // A malformed response or missing key ends like a failed request.
                         e.printStackTrace();
+                        onFailRequest();
                     }
                 }, error -> {
             Toast.makeText(getContext(), "Some error occurred!! : " + error.toString(), Toast.LENGTH_SHORT).show();
@@ -116,6 +117,7 @@ public class CategoryFragment extends Fragment {
     }
 
     private void displayApiResult() {
+        recyclerAdapter.notifyDataSetChanged();
         noWallpaper.setVisibility(View.GONE);
         lyt_shimmer.setVisibility(View.GONE);
         lyt_shimmer.stopShimmer();

@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
     private final List<Image> imageList = new ArrayList<>();
     /**
      * loading acts as a gate: true means another page may be requested; it is set false while a
-     * page is in flight and true again once one succeeds.
+     * page is in flight and true again once it ends, loaded or failed.
      */
     private boolean loading = true, loaded = false;
     private int pastVisiblesItems, visibleItemCount, totalItemCount;
@@ -220,9 +220,10 @@ public class HomeFragment extends Fragment {
                     }
                 });
             } else {
-                // On failure loading stays false, so scrolling no longer loads more until a
-                // refresh sets it true.
+                // On failure loading is set true again and the page stays, so the next scroll
+                // asks for the same page again.
                 activity.runOnUiThread(() -> {
+                    loading = true;
                     recyclerView.setVisibility(View.VISIBLE);
                     lyt_shimmer.setVisibility(View.GONE);
                     lyt_shimmer.stopShimmer();
