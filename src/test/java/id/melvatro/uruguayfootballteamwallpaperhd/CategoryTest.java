@@ -40,9 +40,8 @@ public class CategoryTest extends StandIn {
     public void emptyFailedAndMalformedFeedsEndWithTheEmptyStateImage() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = "{\"DATA\":[]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            exchange.sendResponseHeaders(200, 11);
+            exchange.getResponseBody().write("{\"DATA\":[]}".getBytes());
             exchange.close();
         });
         server.start();
@@ -58,6 +57,17 @@ public class CategoryTest extends StandIn {
             assertTrue(feed, feed.endsWith("/down") ? toast.startsWith("Some error occurred!!") : toast == null);
         }
         server.stop(0);
+    }
+
+    @Test
+    public void failureAfterLeavingTheGridShowsNoToast() throws Exception {
+        HomeActivity activity = start();
+        AdsManager.URL_JSON = stub + "/down";
+        show(activity, 1);
+        View noWallpaper = activity.findViewById(R.id.no_wallpaper);
+        show(activity, 0);
+        waitFor(() -> noWallpaper.getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class HomeFeedTest extends StandIn {
         waitForImages(6);
         scrollDown();
         assertEquals(View.VISIBLE, loadMore.getVisibility());
+        Thread.sleep(1000);
+        assertEquals(1 + 6, list.getAdapter().getItemCount());
         waitForImages(6 + 7);
     }
 
@@ -64,6 +66,7 @@ public class HomeFeedTest extends StandIn {
     public void refreshReplacesCategoriesAndImages() throws Exception {
         waitForImages(6);
         pullToRefresh(activity);
+        scrollDown();
         waitForImages(6);
         assertEquals(5, categoriesShown());
     }

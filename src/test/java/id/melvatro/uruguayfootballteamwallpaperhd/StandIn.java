@@ -49,7 +49,7 @@ public abstract class StandIn {
 
     static void show(HomeActivity activity, int page) {
         shadowOf(activity).clickMenuItem(page);
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Runs the main looper, the clock going on, until the condition holds (10 s at most). */

@@ -22,13 +22,10 @@ public class WallCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private final FragmentActivity activity;
     private final List<WallCat> categories;
-    /** The kind of list: "category" or "home". */
-    private final String type;
 
     public WallCatAdapter(FragmentActivity activity, List<WallCat> categories, String type) {
         this.activity = activity;
         this.categories = categories;
-        this.type = type;
     }
 
     @Override

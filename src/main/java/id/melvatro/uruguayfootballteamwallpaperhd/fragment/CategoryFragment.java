@@ -103,7 +103,8 @@ public class CategoryFragment extends Fragment {
                         onFailRequest();
                     }
                 }, error -> {
-            Toast.makeText(getContext(), "Some error occurred!! : " + error.toString(), Toast.LENGTH_SHORT).show();
+            if (getContext() != null)
+                Toast.makeText(getContext(), "Some error occurred!! : " + error.toString(), Toast.LENGTH_SHORT).show();
             onFailRequest();
         });
         // A new request queue is built on every call rather than shared.

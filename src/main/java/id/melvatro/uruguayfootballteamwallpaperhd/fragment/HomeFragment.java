@@ -104,12 +104,13 @@ public class HomeFragment extends Fragment {
             page = 1;
             loading = true;
 
-            // Both lists are cleared before reloading so refreshed data replaces the old rather
-            // than appending.
+            // Both lists are cleared, and the adapter told, before reloading so refreshed data
+            // replaces the old rather than appending.
             categoryList.clear();
             loadCategory();
 
             imageList.clear();
+            recyclerAdapter.notifyDataSetChanged();
             new Handler(Looper.getMainLooper()).postDelayed(this::loadImage, 3 * 1000);
 
             // The spinner stops at once, not when the data arrives.
@@ -193,16 +194,16 @@ public class HomeFragment extends Fragment {
 
         Zedge.Companion.getWallpaperInstance().search(AdsManager.KEYWORD_HOMEFRAGMENT, page, result -> {
             if (result.isSuccessful()) {
-                for (Image image : result.getImages()) {
-                    // Licensed images are left out, so a page can add fewer items than it
-                    // returned, even none.
-                    if (!image.getLicensed()) {
-                        imageList.add(image);
-                    }
-                }
-                // The search callback may not run on the main thread, so all view changes are
-                // posted to the UI thread.
+                // The search callback may not run on the main thread, so the list and all view
+                // changes are posted to the UI thread.
                 activity.runOnUiThread(() -> {
+                    for (Image image : result.getImages()) {
+                        // Licensed images are left out, so a page can add fewer items than it
+                        // returned, even none.
+                        if (!image.getLicensed()) {
+                            imageList.add(image);
+                        }
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     lyt_shimmer.setVisibility(View.GONE);
                     lyt_shimmer.stopShimmer();
