@@ -40,8 +40,9 @@ public class CategoryTest extends StandIn {
     public void emptyFailedAndMalformedFeedsEndWithTheEmptyStateImage() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 11);
-            exchange.getResponseBody().write("{\"DATA\":[]}".getBytes());
+            byte[] body = "{\"DATA\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
