@@ -88,25 +88,23 @@ public class FavoriteFragment extends Fragment {
      * The query result is passed in and read synchronously, so this runs on the main thread and
      * the shimmer started here stops before the method returns.
      */
-    private void displayData(final List<FavoriteImage> radios) {
+    private void displayData(final List<FavoriteImage> favorites) {
         lyt_shimmer.setVisibility(View.VISIBLE);
         lyt_shimmer.startShimmer();
         imageList.clear();
 
         // Hides the grid entirely when there are no favorites, leaving only the empty-state image.
-        if (radios.size() == 0) {
+        if (favorites.size() == 0) {
             recyclerView.setVisibility(View.GONE);
             noWallpaper.setVisibility(View.GONE);
             lyt_shimmer.setVisibility(View.GONE);
             lyt_shimmer.stopShimmer();
             noWallpaper.setVisibility(View.VISIBLE);
         } else {
-            List<Image> images = new ArrayList<>();
-            for (FavoriteImage favoriteImage : radios) {
+            for (FavoriteImage favoriteImage : favorites) {
                 // Each stored FavoriteImage is turned back into the Image type the adapter shows.
-                images.add(favoriteImage.original());
+                imageList.add(favoriteImage.original());
             }
-            imageList.addAll(images);
             recyclerAdapter.notifyDataSetChanged();
 
             recyclerView.setVisibility(View.VISIBLE);
