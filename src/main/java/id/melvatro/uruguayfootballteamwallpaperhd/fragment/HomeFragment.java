@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
      * page is in flight and true again once it ends, loaded or failed.
      */
     private boolean loading = true, loaded = false;
-    private int pastVisiblesItems, visibleItemCount, totalItemCount;
+    private int lastVisibleItem, visibleItemCount, totalItemCount;
 
     @Override
     public void onAttach(Context context) {
@@ -128,13 +128,13 @@ public class HomeFragment extends Fragment {
                     totalItemCount = gridLayoutManager.getItemCount();
                     // A staggered grid reports one last position per column; the largest is used.
                     // For spans reporting 17 and 18, this is 18.
-                    pastVisiblesItems = getLastVisibleItem(gridLayoutManager.findLastVisibleItemPositions(null));
+                    lastVisibleItem = getLastVisibleItem(gridLayoutManager.findLastVisibleItemPositions(null));
 
                     if (loading) {
                         // Loads when the last visible position plus visible child count reaches
                         // the item count, e.g. 18 + 6 >= 20, so the fetch begins a little before
                         // the end.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleItemCount + lastVisibleItem) >= totalItemCount) {
                             loading = false;
                             loadImage();
                         }
@@ -171,12 +171,12 @@ public class HomeFragment extends Fragment {
 
     private int getLastVisibleItem(int[] lastVisibleItemPositions) {
         // Assumes at least one span; an empty array would throw here.
-        int maxSize = lastVisibleItemPositions[0];
+        int maxPosition = lastVisibleItemPositions[0];
         for (int position : lastVisibleItemPositions) {
-            if (position > maxSize)
-                maxSize = position;
+            if (position > maxPosition)
+                maxPosition = position;
         }
-        return maxSize;
+        return maxPosition;
     }
 
     // fetch from zedge search api
