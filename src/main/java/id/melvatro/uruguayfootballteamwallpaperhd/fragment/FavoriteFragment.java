@@ -33,7 +33,7 @@ public class FavoriteFragment extends Fragment {
 
     private FavoriteDao db;
     private HomeActivity activity;
-    private SwipeRefreshLayout swipe_refresh_layout_movies_fragment;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private ShimmerFrameLayout lyt_shimmer;
     private RecyclerView recyclerView;
     /**
@@ -58,7 +58,7 @@ public class FavoriteFragment extends Fragment {
         // open favorite database
         db = FavoriteDatabase.getDb(activity).get();
 
-        swipe_refresh_layout_movies_fragment = view.findViewById(R.id.swipe_refresh_layout_movies_fragment);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_movies_fragment);
         lyt_shimmer = view.findViewById(R.id.shimmer_view_container);
         recyclerView = view.findViewById(R.id.wallpaperList);
         noWallpaper = view.findViewById(R.id.no_wallpaper);
@@ -69,9 +69,9 @@ public class FavoriteFragment extends Fragment {
         recyclerView.setAdapter(recyclerAdapter);
 
         // load all favorites after pull to refresh
-        swipe_refresh_layout_movies_fragment.setOnRefreshListener(() -> {
+        swipeRefreshLayout.setOnRefreshListener(() -> {
             displayData(db.getAllFavorite());
-            swipe_refresh_layout_movies_fragment.setRefreshing(false);
+            swipeRefreshLayout.setRefreshing(false);
         });
         return view;
     }

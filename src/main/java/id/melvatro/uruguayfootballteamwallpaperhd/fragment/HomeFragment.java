@@ -43,8 +43,8 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment {
 
     private HomeActivity activity;
-    private SwipeRefreshLayout swipe_refresh_layout_movies_fragment;
-    private RelativeLayout relative_layout_load_more_movies_fragment;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private RelativeLayout loadMoreLayout;
     private ShimmerFrameLayout lyt_shimmer;
     private RecyclerView recyclerView;
     private StaggeredGridLayoutManager gridLayoutManager;
@@ -71,8 +71,8 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         setHasOptionsMenu(true);
 
-        swipe_refresh_layout_movies_fragment = view.findViewById(R.id.swipe_refresh_layout_movies_fragment);
-        relative_layout_load_more_movies_fragment = view.findViewById(R.id.relative_layout_load_more_movies_fragment);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_movies_fragment);
+        loadMoreLayout = view.findViewById(R.id.relative_layout_load_more_movies_fragment);
         lyt_shimmer = view.findViewById(R.id.shimmer_view_container);
         recyclerView = view.findViewById(R.id.wallpaperList);
         noWallpaper = view.findViewById(R.id.no_wallpaper);
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
         }
 
         // reload everything on pull to refresh
-        swipe_refresh_layout_movies_fragment.setOnRefreshListener(() -> {
+        swipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             loading = true;
 
@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
             new Handler(Looper.getMainLooper()).postDelayed(this::loadImage, 3 * 1000);
 
             // The spinner stops at once, not when the data arrives.
-            swipe_refresh_layout_movies_fragment.setRefreshing(false);
+            swipeRefreshLayout.setRefreshing(false);
         });
 
         // load data when scroll to bottom
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
             lyt_shimmer.setVisibility(View.VISIBLE);
             lyt_shimmer.startShimmer();
         } else {
-            relative_layout_load_more_movies_fragment.setVisibility(View.VISIBLE);
+            loadMoreLayout.setVisibility(View.VISIBLE);
         }
 
         Zedge.Companion.getWallpaperInstance().search(AdsManager.KEYWORD_HOMEFRAGMENT, page, result -> {
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
                     recyclerView.setVisibility(View.VISIBLE);
                     lyt_shimmer.setVisibility(View.GONE);
                     lyt_shimmer.stopShimmer();
-                    relative_layout_load_more_movies_fragment.setVisibility(View.GONE);
+                    loadMoreLayout.setVisibility(View.GONE);
                     recyclerAdapter.notifyDataSetChanged();
                     // The page advances only on success, so a failed page is asked for again on
                     // the next scroll.
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment {
                     recyclerView.setVisibility(View.VISIBLE);
                     lyt_shimmer.setVisibility(View.GONE);
                     lyt_shimmer.stopShimmer();
-                    relative_layout_load_more_movies_fragment.setVisibility(View.GONE);
+                    loadMoreLayout.setVisibility(View.GONE);
 
                     noWallpaper.setVisibility(View.VISIBLE);
                     Toast.makeText(activity, result.getContentText(), Toast.LENGTH_SHORT).show();
